@@ -1,0 +1,92 @@
+package com.raltetec.pluslife.moblie.web.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.raltetec.pluslife.R;
+import com.raltetec.pluslife.moblie.app.PlusLifeApplaction;
+import com.raltetec.pluslife.moblie.common.activity.SwipeRefreshActivity;
+import com.raltetec.pluslife.moblie.common.view.EmptyLayout;
+import com.raltetec.pluslife.moblie.photo.Bimp;
+import com.raltetec.pluslife.moblie.widget.WebWin;
+
+public class WebActivity extends SwipeRefreshActivity {
+
+    @Bind(R.id.webwin)
+    WebWin webWin;
+    @Bind(R.id.tv_title)
+    TextView tvTitle;
+    @Bind(R.id.includeComSug)
+    LinearLayout linearLayout;
+    @Bind(R.id.swipe_ly)
+    SwipeRefreshLayout swipeRefreshLayout;
+    @Bind(R.id.emptyLayout)
+    EmptyLayout emptyLayout;
+    String fnc = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web);
+        ButterKnife.bind(this);
+        findView();
+        PlusLifeApplaction.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected Activity getAcitivyt() {
+        return WebActivity.this;
+    }
+
+    private void findView() {
+        emptyLayout.setVisibility(View.GONE);
+        String uri = getIntent().getStringExtra("uri");
+        Uri parse = Uri.parse(uri.replaceAll("#", "S"));
+        String title = parse.getQueryParameter("appTitle");
+        if (title != null && !"".equals(title)) {
+            tvTitle.setText(title);
+        } else {
+            linearLayout.setVisibility(View.GONE);
+        }
+        setSwipeRefreshLayoutListener(swipeRefreshLayout, webWin, emptyLayout, uri);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5
+                && resultCode == 99
+                && data != null) {
+            fnc = data.getExtras().getString("JScript");
+            String photoPath = data.getExtras().getString("photoPath");
+            response(photoPath);
+        }
+    }
+
+    private void response(final String data) {
+        webWin.post(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = Bimp.Compression(data);
+                String string = Bimp.bitmapToBase64(bitmap);
+                String replace = string.replace("\n", "");
+                webWin.loadUrl("javascript:" + fnc + "('" + replace + "')");
+            }
+        });
+    }
+
+    @Override
+    protected EmptyLayout getEmptyLayout() {
+        return emptyLayout;
+    }
+}
