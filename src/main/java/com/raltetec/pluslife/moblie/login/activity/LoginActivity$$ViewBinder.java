@@ -26,13 +26,18 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     target.etVerifyCodeOrpwd = finder.castView(view, R.id.et_verify_code_or_pwd, "field 'etVerifyCodeOrpwd'");
     view = finder.findRequiredView(source, R.id.ll_verification_code, "field 'llVerificationCode'");
     target.llVerificationCode = finder.castView(view, R.id.ll_verification_code, "field 'llVerificationCode'");
-    view = finder.findRequiredView(source, R.id.tv_login_mode, "field 'tvLoginMode'");
+    view = finder.findRequiredView(source, R.id.tv_login_mode, "field 'tvLoginMode' and method 'onClick'");
     target.tvLoginMode = finder.castView(view, R.id.tv_login_mode, "field 'tvLoginMode'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.iv_drop_down, "field 'ivDropDown'");
     target.ivDropDown = finder.castView(view, R.id.iv_drop_down, "field 'ivDropDown'");
     view = finder.findRequiredView(source, R.id.tv_get_verification_code, "field 'tvGetVerificationCode' and method 'onClick'");
     target.tvGetVerificationCode = finder.castView(view, R.id.tv_get_verification_code, "field 'tvGetVerificationCode'");
-    // The three clickable views share target.onClick, which dispatches on view id.
+    // The four clickable views share target.onClick, which dispatches on view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

@@ -77,9 +77,12 @@ public class LoginActivity extends Activity {
      */
     String mtype = "1";
 
-    @OnClick({R.id.tv_get_verification_code, R.id.tvVoiceCode, R.id.btnLogin})
+    @OnClick({R.id.tv_login_mode, R.id.tv_get_verification_code, R.id.tvVoiceCode, R.id.btnLogin})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.tv_login_mode:
+                loginModeConfig(loginType);
+                break;
             case R.id.tv_get_verification_code:
                 requestSmsVerifyCode();
                 break;

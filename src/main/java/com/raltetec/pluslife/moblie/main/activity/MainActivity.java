@@ -26,7 +26,6 @@ import com.raltetec.pluslife.moblie.common.view.EmptyLayout;
 import com.raltetec.pluslife.moblie.constants.Constant;
 import com.raltetec.pluslife.moblie.jpush.JPushTag;
 import com.raltetec.pluslife.moblie.main.biz.MainHttpBiz;
-import com.raltetec.pluslife.moblie.photo.Bimp;
 import com.raltetec.pluslife.moblie.update.VersionUpdate;
 import com.raltetec.pluslife.moblie.util.StringUtil;
 import com.raltetec.pluslife.moblie.util.ToastHelper;
@@ -49,8 +48,6 @@ public class MainActivity extends SwipeRefreshActivity {
     SwipeRefreshLayout swipeRefreshLayout;
     @Bind(R.id.emptyLayout)
     EmptyLayout emptyLayout;
-
-    String fnc = null;
 
     private VersionUpdate versionUpdate;
 
@@ -119,37 +116,6 @@ public class MainActivity extends SwipeRefreshActivity {
         JPushTag.setTag(set);
 
         setSwipeRefreshLayoutListener(swipeRefreshLayout, webWin, emptyLayout, Constant.PAGE1_PATH);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode,
-                                    int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-
-        if (requestCode == 5 && resultCode == 99) {
-            if (data != null) {
-                fnc = data.getExtras().getString("JScript");
-                String path = data.getExtras().getString("photoPath");
-
-                // 调用JS代码,把图片发送出去
-                response(path);
-            }
-        }
-    }
-
-    private void response(final String data) {
-        webWin.post(new Runnable() {
-
-            @Override
-            public void run() {
-                String photo;
-                String imagePath = data;
-                photo = Bimp.bitmapToBase64(Bimp.Compression(imagePath));
-
-                photo = photo.replace("\n", "");
-                webWin.loadUrl("javascript:" + fnc + "('" + photo + "')");
-            }
-        });
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.raltetec.pluslife.moblie.web.activity;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,7 +15,6 @@ import com.raltetec.pluslife.R;
 import com.raltetec.pluslife.moblie.app.PlusLifeApplaction;
 import com.raltetec.pluslife.moblie.common.activity.SwipeRefreshActivity;
 import com.raltetec.pluslife.moblie.common.view.EmptyLayout;
-import com.raltetec.pluslife.moblie.photo.Bimp;
 import com.raltetec.pluslife.moblie.widget.WebWin;
 
 public class WebActivity extends SwipeRefreshActivity {
@@ -32,7 +29,6 @@ public class WebActivity extends SwipeRefreshActivity {
     SwipeRefreshLayout swipeRefreshLayout;
     @Bind(R.id.emptyLayout)
     EmptyLayout emptyLayout;
-    String fnc = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,30 +55,6 @@ public class WebActivity extends SwipeRefreshActivity {
             linearLayout.setVisibility(View.GONE);
         }
         setSwipeRefreshLayoutListener(swipeRefreshLayout, webWin, emptyLayout, uri);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5
-                && resultCode == 99
-                && data != null) {
-            fnc = data.getExtras().getString("JScript");
-            String photoPath = data.getExtras().getString("photoPath");
-            response(photoPath);
-        }
-    }
-
-    private void response(final String data) {
-        webWin.post(new Runnable() {
-            @Override
-            public void run() {
-                Bitmap bitmap = Bimp.Compression(data);
-                String string = Bimp.bitmapToBase64(bitmap);
-                String replace = string.replace("\n", "");
-                webWin.loadUrl("javascript:" + fnc + "('" + replace + "')");
-            }
-        });
     }
 
     @Override
