@@ -2,16 +2,16 @@ package com.raltetec.pluslife.moblie.photo;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.raltetec.pluslife.moblie.constants.Constant;
 
 import java.io.File;
 
 /**
- * 拍照：请相机把照片存到应用自己的文件，再把路径和回调函数名交回网页所在界面
+ * 拍照：请相机把照片存到应用自己的文件（经 FileProvider），再把路径和回调函数名交回网页所在界面
  */
 public class PhotoActivity extends Activity {
     private static final int REQUEST_CAMERA = 1;
@@ -20,9 +20,9 @@ public class PhotoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        photoFile = new File(getExternalFilesDir(null), "photo_" + System.currentTimeMillis() + ".jpg");
+        photoFile = new File(getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.raltetec.pluslife.fileprovider", photoFile));
         startActivityForResult(intent, REQUEST_CAMERA);
     }
 
