@@ -26,6 +26,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.raltetec.pluslife.R;
+import com.raltetec.pluslife.moblie.app.PlusLifeApplaction;
 import com.raltetec.pluslife.moblie.common.biz.AppConfig;
 import com.raltetec.pluslife.moblie.common.biz.JumpUtil;
 import com.raltetec.pluslife.moblie.common.biz.UserBean;
@@ -95,7 +96,7 @@ public class WebPagesTest {
         idle();
         ShadowWebView web = web(main);
         assertEquals(Constant.PAGE1_PATH, web.getLastLoadedUrl());
-        assertEquals(PlusLifeUrl() + "/fxj_web/#/", Constant.PAGE1_PATH);
+        assertEquals(PlusLifeApplaction.URL + "/fxj_web/#/", Constant.PAGE1_PATH);
         assertEquals(View.GONE, main.findViewById(R.id.includeComSug).getVisibility());
         assertEquals(Collections.singleton("13800000001"), JPushInterface.getTags());
 
@@ -114,10 +115,6 @@ public class WebPagesTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         empty.performClick();
         assertEquals(2, web.getReloadInvocations());
-    }
-
-    private static String PlusLifeUrl() {
-        return com.raltetec.pluslife.moblie.app.PlusLifeApplaction.URL;
     }
 
     @Test
@@ -177,6 +174,10 @@ public class WebPagesTest {
         assertEquals(LoginActivity.class.getName(), started(page));
         assertEquals("", UserBean.getToken());
         assertTrue(page.isFinishing());
+
+        WebActivity other = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("uri", PAGE)).setup().get();
+        app(other).popToRoot();
+        assertTrue(other.isFinishing());
     }
 
     @Test
