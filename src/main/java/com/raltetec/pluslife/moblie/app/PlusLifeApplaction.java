@@ -62,6 +62,14 @@ public class PlusLifeApplaction extends Application{
     public void addActivity(Activity activity){
         activitiesList.add(activity);
     }
+
+    /**
+     * 移除已销毁的Activity
+     * @param activity
+     */
+    public void removeActivity(Activity activity){
+        activitiesList.remove(activity);
+    }
     /**
      * finish 所有Activity
      */

@@ -214,7 +214,7 @@ public class VolleyUtil {
     private boolean isConnected(ResponseCallBack responseCallBack) {
         if (!NetworkUtil.isConnectedNet(mContext)) {
             if (responseCallBack != null)
-                responseCallBack.handleResponse(errorNetwok(), Integer.parseInt("100000"));
+                responseCallBack.handleResponse(errorNetwok(), -2);
             return false;
         }
         return true;

@@ -85,6 +85,14 @@ public class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The page's script calls the bridge on a thread of its own, with no looper. */
+    private static void fromBridgeThread(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
+        idle();
+    }
+
     private static String started(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -131,7 +139,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void bridgeCallsDoWhatThePageAsks() {
+    public void bridgeCallsDoWhatThePageAsks() throws Exception {
         UserBean.setToken("token-1");
         ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("uri", PAGE)).setup();
         WebActivity page = controller.get();
@@ -141,7 +149,7 @@ public class WebPagesTest {
         app.push("标题", PAGE);
         Intent pushed = shadowOf(page).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), pushed.getComponent().getClassName());
-        assertEquals(PAGE + "?appTitle=标题", pushed.getStringExtra("uri"));
+        assertEquals(PAGE + "?appTitle=" + Uri.encode("标题"), pushed.getStringExtra("uri"));
         assertEquals("token-1", app.getAccessToken());
         app.setWebCash("k", "v");
         assertEquals("v", app.getWebCash("k"));
@@ -150,20 +158,20 @@ public class WebPagesTest {
         assertFalse(swipe.isEnabled());
         app.resumeSwipeRefresh();
         assertTrue(swipe.isEnabled());
-        app.showTip("好");
+        fromBridgeThread(() -> app.showTip("好"));
         assertEquals("好", ShadowToast.getTextOfLatestToast());
-        app.refresh();
+        fromBridgeThread(app::refresh);
         app.setIsRefresh(true);
         controller.pause().resume();
         assertEquals(2, web.getReloadInvocations());
         controller.pause().resume();
         assertEquals(2, web.getReloadInvocations());
 
-        app.alert("t", "m", "取消", "确定", "cb(%@)");
+        fromBridgeThread(() -> app.alert("t", "m", "取消", "确定", "cb(%@)"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("javascript:cb(1)", web.getLastLoadedUrl());
-        app.alert("t", "m", "取消", "", "cb(%@)");
+        fromBridgeThread(() -> app.alert("t", "m", "取消", "", "cb(%@)"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();

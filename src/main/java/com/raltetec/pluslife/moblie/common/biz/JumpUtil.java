@@ -47,7 +47,7 @@ public class JumpUtil {
      * @param needLoginID
      */
     public static void push(Context c, String path, boolean needLoginID,boolean isNewTask) {
-        Log.e(JumpUtil.class.getSimpleName(), path);
+        Log.e(JumpUtil.class.getSimpleName(), String.valueOf(path));
         if (StringUtil.isBlank(path) || c == null || path.indexOf("//") == -1) {
             return;
         }

@@ -322,6 +322,9 @@ public class LoginActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownHandler != null) {
+            countDownHandler.removeCallbacksAndMessages(null);
+        }
         // After this the bound view fields are null.
         ButterKnife.unbind(this);
     }

@@ -40,6 +40,12 @@ public class WebActivity extends SwipeRefreshActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PlusLifeApplaction.getInstance().removeActivity(this);
+    }
+
+    @Override
     protected Activity getAcitivyt() {
         return WebActivity.this;
     }

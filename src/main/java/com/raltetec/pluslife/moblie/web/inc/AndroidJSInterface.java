@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -50,9 +51,9 @@ public class AndroidJSInterface {
 	public void push(String title, String url) {
 		String wUrl = "";
 		if (url.indexOf("?") > -1) {
-			wUrl = url + "&appTitle=" + title;
+			wUrl = url + "&appTitle=" + Uri.encode(title);
 		} else {
-			wUrl = url + "?appTitle=" + title;
+			wUrl = url + "?appTitle=" + Uri.encode(title);
 		}
 
 		JumpUtil.push(mContext, wUrl);
@@ -91,7 +92,7 @@ public class AndroidJSInterface {
 	public String alert(String title, String message, String cancel,
 			String sure, final String fnc) {
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		builder.setTitle(title).setMessage(message);
 		if (!(sure != null && !sure.equals(""))) {
 		} else {
@@ -143,21 +144,42 @@ public class AndroidJSInterface {
 						}
 					});
 		}
-		AlertDialog dialog = builder.create();
-		dialog.setInverseBackgroundForced(false);
-		dialog.show();
+		webView.post(new Runnable() {
+
+			@Override
+			public void run() {
+				AlertDialog dialog = builder.create();
+				dialog.setInverseBackgroundForced(false);
+				dialog.show();
+			}
+
+		});
 
 		return "";
 	}
 
 	@JavascriptInterface
-	public void showTip(String msg) {
-		ToastHelper.getInstance()._toast(msg);
+	public void showTip(final String msg) {
+		webView.post(new Runnable() {
+
+			@Override
+			public void run() {
+				ToastHelper.getInstance()._toast(msg);
+			}
+
+		});
 	}
 
 	@JavascriptInterface
 	public void refresh() {
-		webView.reload();
+		webView.post(new Runnable() {
+
+			@Override
+			public void run() {
+				webView.reload();
+			}
+
+		});
 	}
 
 	@JavascriptInterface
@@ -175,7 +197,14 @@ public class AndroidJSInterface {
 
 	@JavascriptInterface
 	public void goBack() {
-		webView.goBack();
+		webView.post(new Runnable() {
+
+			@Override
+			public void run() {
+				webView.goBack();
+			}
+
+		});
 	}
 
 	@JavascriptInterface

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -80,10 +81,14 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void voiceCodeStartsTheCountdown() {
+    public void voiceCodeStartsTheCountdownWhichStopsWithTheScreen() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
         activity.etPhone.setText("13800000002");
         click(activity.tvVoiceCode);
         assertCounting("60秒后重新获取", true);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
     @Test
