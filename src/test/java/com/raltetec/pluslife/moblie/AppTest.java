@@ -117,7 +117,7 @@ public class AppTest {
         assertEquals(0, UserBean.getPushState());
         assertEquals(3, SysBean.getVersionCode());
 
-        UserCash.getInstanct().clear();
+        UserCash.getInstance().clear();
         assertEquals("", UserBean.getAccount());
         assertEquals("v", SysBean.getContent("k"));
     }

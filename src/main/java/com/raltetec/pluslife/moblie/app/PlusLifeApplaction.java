@@ -29,13 +29,13 @@ public class PlusLifeApplaction extends Application{
         /**
          * 初始化VolleyUtil
          */
-        VolleyUtil.getInstance().iniRequestQueue(this.getApplicationContext(),"errCode","errInfo");
+        VolleyUtil.getInstance().initRequestQueue(this.getApplicationContext(),"errCode","errInfo");
         /*
         *用户SharePreferencesS初始化、设备SharePreferencesS初始化
         *Toast单例初始化、JPush初始化
         */
-        UserCash.getInstanct().initSharePrefs(getApplicationContext());
-        SysCash.getInstanct().initSharePrefs(this.getApplicationContext());
+        UserCash.getInstance().initSharePrefs(getApplicationContext());
+        SysCash.getInstance().initSharePrefs(this.getApplicationContext());
         ToastHelper.getInstance().init(this.getApplicationContext());
         JPushInterface.setDebugMode(AppConfig.IS_DEBUG);
         JPushInterface.init(this);// 初始化JPush

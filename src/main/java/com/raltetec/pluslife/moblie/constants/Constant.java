@@ -11,7 +11,7 @@ public class Constant {
 	 * Request codes must stay distinct so activity results can be told apart.
 	 */
 	public final static int PHOTO_REQUESTCODE = 5;
-	public final static int REQUEST_CODE_PHOTOHRAPH = 99;
+	public final static int REQUEST_CODE_PHOTOGRAPH = 99;
 
 	/**
 	 * 网络交互

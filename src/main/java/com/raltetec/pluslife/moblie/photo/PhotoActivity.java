@@ -33,7 +33,7 @@ public class PhotoActivity extends Activity {
             Intent result = new Intent();
             result.putExtra("JScript", getIntent().getStringExtra("JScript"));
             result.putExtra("photoPath", photoFile.getAbsolutePath());
-            setResult(Constant.REQUEST_CODE_PHOTOHRAPH, result);
+            setResult(Constant.REQUEST_CODE_PHOTOGRAPH, result);
         }
         finish();
     }

@@ -44,12 +44,12 @@ public class VolleyUtil {
         return volleyUtil;
     }
 
-    public void iniRequestQueue(Context context) {
+    public void initRequestQueue(Context context) {
         this.mContext = context;
         mQueue = Volley.newRequestQueue(context);
     }
 
-    public void iniRequestQueue(Context context, String errCode, String errInfo) {
+    public void initRequestQueue(Context context, String errCode, String errInfo) {
         this.mContext = context;
         mQueue = Volley.newRequestQueue(context);
         this.errCode = errCode;
@@ -158,7 +158,7 @@ public class VolleyUtil {
         return map;
     }
 
-    private Map<String, Object> errorNetwok() {
+    private Map<String, Object> errorNetwork() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put(errCode, "-2");
         map.put(errInfo, "没有连接到网络");
@@ -214,7 +214,7 @@ public class VolleyUtil {
     private boolean isConnected(ResponseCallBack responseCallBack) {
         if (!NetworkUtil.isConnectedNet(mContext)) {
             if (responseCallBack != null)
-                responseCallBack.handleResponse(errorNetwok(), -2);
+                responseCallBack.handleResponse(errorNetwork(), -2);
             return false;
         }
         return true;

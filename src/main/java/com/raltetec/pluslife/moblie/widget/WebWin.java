@@ -61,7 +61,7 @@ public class WebWin extends WebView {
 
 	DisplayFinish df;
 
-	public void setWebLinstenr(DisplayFinish df) {
+	public void setWebListener(DisplayFinish df) {
 		this.df = df;
 	}
 
@@ -86,7 +86,7 @@ public class WebWin extends WebView {
 		}
 	}
 
-	public void setOnCustomScroolChangeListener(ScrollInterface t) {
+	public void setOnCustomScrollChangeListener(ScrollInterface t) {
 		this.web = t;
 	}
 

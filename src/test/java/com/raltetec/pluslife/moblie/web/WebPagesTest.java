@@ -203,7 +203,7 @@ public class WebPagesTest {
         }
         shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(photo.isFinishing());
-        assertEquals(Constant.REQUEST_CODE_PHOTOHRAPH, shadowOf(photo).getResultCode());
+        assertEquals(Constant.REQUEST_CODE_PHOTOGRAPH, shadowOf(photo).getResultCode());
 
         shadowOf(main).receiveResult(toPhoto.intent, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
         ShadowWebView web = web(main);

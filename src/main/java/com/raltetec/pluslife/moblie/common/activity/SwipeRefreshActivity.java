@@ -37,7 +37,7 @@ public abstract class SwipeRefreshActivity extends BaseActivity {
      * 界面以及变量初始化
      */
     private void init(){
-        AndroidJSInterface.refsenhCode=false;
+        AndroidJSInterface.refreshCode=false;
     }
 
     protected void setSwipeRefreshLayoutListener(SwipeRefreshLayout swipeRefresh,final WebWin web,String path){
@@ -46,7 +46,7 @@ public abstract class SwipeRefreshActivity extends BaseActivity {
         //加载H5界面
         webWin.getSettings().setJavaScriptEnabled(true);
         webWin.loadUrl(path);
-        webWin.setWebLinstenr(new WebWin.DisplayFinish() {
+        webWin.setWebListener(new WebWin.DisplayFinish() {
             @Override
             public void onPageFinished(){
                 dismissEmptyLayout();
@@ -67,7 +67,7 @@ public abstract class SwipeRefreshActivity extends BaseActivity {
 
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
         // 仅在页面滚动到顶部时允许下拉刷新
-        webWin.setOnCustomScroolChangeListener(new WebWin.ScrollInterface() {
+        webWin.setOnCustomScrollChangeListener(new WebWin.ScrollInterface() {
 
             @Override
             public void onSChanged(int l, int t, int oldl, int oldt) {
@@ -98,18 +98,18 @@ public abstract class SwipeRefreshActivity extends BaseActivity {
     private void addJSInterface(){
         AndroidJSInterface ajsi=new AndroidJSInterface(this,webWin,swipeRefreshLayout);
         webWin.addJavascriptInterface(ajsi, ajsi.getInterface());
-        ajsi.setActivity(getAcitivyt());
+        ajsi.setActivity(getActivity());
     }
 
-    protected abstract Activity getAcitivyt();
+    protected abstract Activity getActivity();
     protected abstract EmptyLayout getEmptyLayout();
 
 
     @Override
     protected void onResume() {
         super.onResume();
-        if(AndroidJSInterface.refsenhCode){
-            AndroidJSInterface.refsenhCode=false;
+        if(AndroidJSInterface.refreshCode){
+            AndroidJSInterface.refreshCode=false;
             webWin.reload();
         }
     }

@@ -8,39 +8,39 @@ import com.raltetec.pluslife.moblie.common.cash.SysCash;
 
 public class SysBean {
 
-    public static void setContent(String key,String vlue){
-        SysCash.getInstanct().putValue(key,vlue);
+    public static void setContent(String key,String value){
+        SysCash.getInstance().putValue(key,value);
     }
 
     public static String getContent(String key){
-        return SysCash.getInstanct().getValue(key,null);
+        return SysCash.getInstance().getValue(key,null);
     }
     /**
      * 设置最新版本描述信息
      * @param des
      */
     public static void setUpdateInfo(String des){
-       SysCash.getInstanct().putValue("updataInfo",des);
+       SysCash.getInstance().putValue("updataInfo",des);
     }
     /**
      * 获取最新版本描述信息
      * @return
      */
     public static String getUpdateInfo(){
-        return SysCash.getInstanct().getValue("updataInfo","");
+        return SysCash.getInstance().getValue("updataInfo","");
     }
     /**
      * 设置最新版本VersionCode
      * @param versionCode
      */
     public static void setVersionCode(int versionCode){
-       SysCash.getInstanct().putValue("versionCode",versionCode);
+       SysCash.getInstance().putValue("versionCode",versionCode);
     }
     /**
      * 获取最新版本VersionCode
      * @return
      */
     public static int getVersionCode(){
-        return SysCash.getInstanct().getValue("versionCode",-1);
+        return SysCash.getInstance().getValue("versionCode",-1);
     }
 }

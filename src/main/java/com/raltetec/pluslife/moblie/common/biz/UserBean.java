@@ -14,7 +14,7 @@ public class UserBean {
      * @param account
      */
     public static void setAccount(String account) {
-        UserCash.getInstanct().putValue("account", account);
+        UserCash.getInstance().putValue("account", account);
     }
 
     /**
@@ -23,7 +23,7 @@ public class UserBean {
      * @param password
      */
     public static void setPassword(String password) {
-        UserCash.getInstanct().putValue("password", password);
+        UserCash.getInstance().putValue("password", password);
     }
 
     /**
@@ -32,7 +32,7 @@ public class UserBean {
      * @param lastLoginDate
      */
     public static void setLastLoginDate(String lastLoginDate) {
-        UserCash.getInstanct().putValue("lastLoginDate", lastLoginDate);
+        UserCash.getInstance().putValue("lastLoginDate", lastLoginDate);
     }
 
     /**
@@ -41,7 +41,7 @@ public class UserBean {
      * @param loginNum
      */
     public static void setLoginNum(String loginNum) {
-        UserCash.getInstanct().putValue("loginNum", loginNum);
+        UserCash.getInstance().putValue("loginNum", loginNum);
     }
 
     /**
@@ -50,7 +50,7 @@ public class UserBean {
      * @param userName
      */
     public static void setUserName(String userName) {
-        UserCash.getInstanct().putValue("userName", userName);
+        UserCash.getInstance().putValue("userName", userName);
     }
 
     /**
@@ -59,7 +59,7 @@ public class UserBean {
      * @param county
      */
     public static void setCounty(String county) {
-        UserCash.getInstanct().putValue("county", county);
+        UserCash.getInstance().putValue("county", county);
     }
 
     /**
@@ -68,7 +68,7 @@ public class UserBean {
      * @param community
      */
     public static void setCommunity(String community) {
-        UserCash.getInstanct().putValue("community", community);
+        UserCash.getInstance().putValue("community", community);
     }
 
     /**
@@ -77,7 +77,7 @@ public class UserBean {
      * @param school
      */
     public static void setSchool(String school) {
-        UserCash.getInstanct().putValue("school", school);
+        UserCash.getInstance().putValue("school", school);
     }
 
     /**
@@ -86,7 +86,7 @@ public class UserBean {
      * @param classRoom
      */
     public static void setClassRoom(String classRoom) {
-        UserCash.getInstanct().putValue("classRoom", classRoom);
+        UserCash.getInstance().putValue("classRoom", classRoom);
     }
 
     /**
@@ -95,7 +95,7 @@ public class UserBean {
      * @param token
      */
     public static void setToken(String token) {
-        UserCash.getInstanct().putValue("token", token);
+        UserCash.getInstance().putValue("token", token);
     }
 
     /**
@@ -104,7 +104,7 @@ public class UserBean {
      * @return
      */
     public static String getAccount() {
-        return UserCash.getInstanct().getValue("account", "");
+        return UserCash.getInstance().getValue("account", "");
     }
 
     /**
@@ -113,7 +113,7 @@ public class UserBean {
      * @return
      */
     public static String getPassword() {
-        return UserCash.getInstanct().getValue("password", "");
+        return UserCash.getInstance().getValue("password", "");
     }
 
     /**
@@ -122,7 +122,7 @@ public class UserBean {
      * @return
      */
     public static String getLastLoginDate() {
-        return UserCash.getInstanct().getValue("lastLoginDate", "");
+        return UserCash.getInstance().getValue("lastLoginDate", "");
     }
 
     /**
@@ -131,7 +131,7 @@ public class UserBean {
      * @return
      */
     public static String getLoginNum() {
-        return UserCash.getInstanct().getValue("loginNum", "");
+        return UserCash.getInstance().getValue("loginNum", "");
     }
 
     /**
@@ -140,7 +140,7 @@ public class UserBean {
      * @return
      */
     public static String getUserName() {
-        return UserCash.getInstanct().getValue("userName", "");
+        return UserCash.getInstance().getValue("userName", "");
     }
 
     /**
@@ -149,7 +149,7 @@ public class UserBean {
      * @return
      */
     public static String getCounty() {
-        return UserCash.getInstanct().getValue("county", "");
+        return UserCash.getInstance().getValue("county", "");
     }
 
     /**
@@ -158,7 +158,7 @@ public class UserBean {
      * @return
      */
     public static String getCommunity() {
-        return UserCash.getInstanct().getValue("community", "");
+        return UserCash.getInstance().getValue("community", "");
     }
 
     /**
@@ -167,7 +167,7 @@ public class UserBean {
      * @return
      */
     public static String getSchool() {
-        return UserCash.getInstanct().getValue("school", "");
+        return UserCash.getInstance().getValue("school", "");
     }
 
     /**
@@ -176,7 +176,7 @@ public class UserBean {
      * @return
      */
     public static String getClassRoom() {
-        return UserCash.getInstanct().getValue("classRoom", "");
+        return UserCash.getInstance().getValue("classRoom", "");
     }
 
     /**
@@ -185,7 +185,7 @@ public class UserBean {
      * @return
      */
     public static String getToken() {
-        return UserCash.getInstanct().getValue("token", "");
+        return UserCash.getInstance().getValue("token", "");
     }
 
     /**
@@ -194,7 +194,7 @@ public class UserBean {
      * @return
      */
     public static int getVersionCode() {
-        return UserCash.getInstanct().getValue("versionCode", -1);
+        return UserCash.getInstance().getValue("versionCode", -1);
     }
 
     /**
@@ -203,7 +203,7 @@ public class UserBean {
      * @param type
      */
     public static void setUserType(boolean type) {
-        UserCash.getInstanct().putValue("userType", type);
+        UserCash.getInstance().putValue("userType", type);
     }
 
     /**
@@ -212,14 +212,14 @@ public class UserBean {
      * @return
      */
     public static boolean getUserType() {
-        return UserCash.getInstanct().getValue("userType", false);
+        return UserCash.getInstance().getValue("userType", false);
     }
 
     /**
      *设置推送状态
      */
     public static void setPushState(int key){
-        UserCash.getInstanct().putValue("pushstate",key);
+        UserCash.getInstance().putValue("pushstate",key);
     }
 
     /**
@@ -228,7 +228,7 @@ public class UserBean {
      * @return
      */
     public static int getPushState(){
-        return UserCash.getInstanct().getValue("pushstate",1);
+        return UserCash.getInstance().getValue("pushstate",1);
     }
 
 }

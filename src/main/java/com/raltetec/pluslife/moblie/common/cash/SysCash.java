@@ -16,7 +16,7 @@ public class SysCash extends SharedPreferUtil{
 	/**
 	 * Lazily creates the single instance on first call and returns it afterwards.
 	 */
-	public static SysCash getInstanct(){
+	public static SysCash getInstance(){
 		if(sysCash==null){
 			sysCash=new SysCash();
 		}

@@ -16,7 +16,7 @@ public class UserCash extends SharedPreferUtil{
 	/**
 	 * Creates the instance on first call; later calls return that same object.
 	 */
-	public static UserCash getInstanct(){
+	public static UserCash getInstance(){
 		if(userCash==null){
 			userCash=new UserCash();
 		}

@@ -67,7 +67,7 @@ public class MainActivity extends SwipeRefreshActivity {
     }
 
     @Override
-    protected Activity getAcitivyt() {
+    protected Activity getActivity() {
         return this;
     }
 

@@ -46,7 +46,7 @@ public class WebActivity extends SwipeRefreshActivity {
     }
 
     @Override
-    protected Activity getAcitivyt() {
+    protected Activity getActivity() {
         return WebActivity.this;
     }
 

@@ -24,7 +24,7 @@ public class AndroidJSInterface {
 	private WebView webView = null;
 	private Activity mActivity;
 	private SwipeRefreshLayout swipeRefreshLayout;
-	public static boolean refsenhCode = false;
+	public static boolean refreshCode = false;
 
 	public AndroidJSInterface(Context mContext, WebView webView) {
 		this.mContext = mContext;
@@ -67,7 +67,7 @@ public class AndroidJSInterface {
 	@JavascriptInterface
 	public void toLogin() {
 		Intent mIntent = new Intent();
-		UserCash.getInstanct().clear();
+		UserCash.getInstance().clear();
 		mContext.startActivity(mIntent.setClass(mContext, LoginActivity.class));
 		mActivity.finish();
 	}
@@ -79,7 +79,7 @@ public class AndroidJSInterface {
 
 	@JavascriptInterface
 	public void setIsRefresh(boolean isRefresh) {
-		refsenhCode = isRefresh;
+		refreshCode = isRefresh;
 	}
 
 	@JavascriptInterface
