@@ -10,30 +10,30 @@ import android.webkit.WebViewClient;
 
 public class WebWin extends WebView {
 	private Context mContext;
-	ScrollInterface web;
+	ScrollInterface scrollListener;
 
-	public WebWin(Context paramContext) {
-		super(paramContext);
-		mContext = paramContext;
+	public WebWin(Context context) {
+		super(context);
+		mContext = context;
 		setWebViewClient(new OpenWebViewClient());
 		setWebChromeClient(new MyWebChromeClient());
 		getSettings().setJavaScriptEnabled(true);
 		init();
 	}
 
-	public WebWin(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		mContext = paramContext;
+	public WebWin(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mContext = context;
 		setWebViewClient(new OpenWebViewClient());
 		setWebChromeClient(new MyWebChromeClient());
 		getSettings().setJavaScriptEnabled(true);
 		init();
 	}
 
-	public WebWin(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		mContext = paramContext;
+	public WebWin(Context context, AttributeSet attrs,
+			int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		mContext = context;
 		setWebViewClient(new OpenWebViewClient());
 		setWebChromeClient(new MyWebChromeClient());
 		getSettings().setJavaScriptEnabled(true);
@@ -48,7 +48,7 @@ public class WebWin extends WebView {
 	}
 
 	public interface ScrollInterface {
-		public void onSChanged(int l, int t, int oldl, int oldt);
+		public void onScrollChanged(int l, int t, int oldl, int oldt);
 	}
 
 	public interface DisplayFinish {
@@ -66,28 +66,28 @@ public class WebWin extends WebView {
 	}
 
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		if (df != null)
 			df.setBlockNetworkImage();
 	}
 
 	@Override
-	public void loadUrl(String paramString) {
-		super.loadUrl(paramString);
+	public void loadUrl(String url) {
+		super.loadUrl(url);
 
 	}
 
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
-		if (web != null) {
-			web.onSChanged(l, t, oldl, oldt);
+		if (scrollListener != null) {
+			scrollListener.onScrollChanged(l, t, oldl, oldt);
 		}
 	}
 
-	public void setOnCustomScrollChangeListener(ScrollInterface t) {
-		this.web = t;
+	public void setOnCustomScrollChangeListener(ScrollInterface listener) {
+		this.scrollListener = listener;
 	}
 
 	private class MyWebChromeClient extends WebChromeClient {
@@ -103,10 +103,10 @@ public class WebWin extends WebView {
 	}
 
 	private class OpenWebViewClient extends WebViewClient {
-		public boolean shouldOverrideUrlLoading(WebView paramWebView,
-				String paramString) {
-			paramWebView.loadUrl(paramString);
-			return super.shouldOverrideUrlLoading(paramWebView, paramString);
+		public boolean shouldOverrideUrlLoading(WebView view,
+				String url) {
+			view.loadUrl(url);
+			return super.shouldOverrideUrlLoading(view, url);
 		}
 
 	}

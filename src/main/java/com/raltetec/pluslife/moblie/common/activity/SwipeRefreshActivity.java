@@ -70,7 +70,7 @@ public abstract class SwipeRefreshActivity extends BaseActivity {
         webWin.setOnCustomScrollChangeListener(new WebWin.ScrollInterface() {
 
             @Override
-            public void onSChanged(int l, int t, int oldl, int oldt) {
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 if (t == 0) {
                     swipeRefreshLayout.setEnabled(true);
                 } else {
