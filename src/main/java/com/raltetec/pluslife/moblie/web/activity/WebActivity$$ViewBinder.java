@@ -18,16 +18,16 @@ public class WebActivity$$ViewBinder<T extends WebActivity> implements ButterKni
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.webwin, "field 'webWin'");
-        target.webWin = (WebWin) finder.castView(view, R.id.webwin, "field 'webWin'");
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.includeComSug, "field 'linearLayout'");
-        target.linearLayout = (LinearLayout) finder.castView(view, R.id.includeComSug, "field 'linearLayout'");
-        view = (View) finder.findRequiredView(source, R.id.swipe_ly, "field 'swipeRefreshLayout'");
-        target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_ly, "field 'swipeRefreshLayout'");
-        view = (View) finder.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
-        target.emptyLayout = (EmptyLayout) finder.castView(view, R.id.emptyLayout, "field 'emptyLayout'");
+        view = finder.findRequiredView(source, R.id.webwin, "field 'webWin'");
+        target.webWin = finder.castView(view, R.id.webwin, "field 'webWin'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.includeComSug, "field 'linearLayout'");
+        target.linearLayout = finder.castView(view, R.id.includeComSug, "field 'linearLayout'");
+        view = finder.findRequiredView(source, R.id.swipe_ly, "field 'swipeRefreshLayout'");
+        target.swipeRefreshLayout = finder.castView(view, R.id.swipe_ly, "field 'swipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
+        target.emptyLayout = finder.castView(view, R.id.emptyLayout, "field 'emptyLayout'");
     }
 
     @Override
