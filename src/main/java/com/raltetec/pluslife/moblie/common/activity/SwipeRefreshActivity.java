@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import com.raltetec.pluslife.moblie.common.view.EmptyLayout;
+import com.raltetec.pluslife.moblie.constants.Constant;
 import com.raltetec.pluslife.moblie.photo.Bimp;
 import com.raltetec.pluslife.moblie.web.inc.AndroidJSInterface;
 import com.raltetec.pluslife.moblie.widget.WebWin;
@@ -118,7 +119,7 @@ public abstract class SwipeRefreshActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //照相
-        if(requestCode==5 && resultCode==99 && data!=null){
+        if(requestCode==Constant.PHOTO_REQUESTCODE && resultCode==Constant.REQUEST_CODE_PHOTOGRAPH && data!=null){
             fnc=data.getExtras().getString("JScript");
             String path=data.getExtras().getString("photoPath");
             response(path);

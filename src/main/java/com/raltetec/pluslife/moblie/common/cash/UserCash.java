@@ -5,9 +5,6 @@ import android.content.Context;
 public class UserCash extends SharedPreferUtil{
 
 	
-	/**
-	 * Same name that shareName() returns as a literal; change both together.
-	 */
 	public final String SETTING="Setting";
 	private static UserCash userCash=null;
 	private Context context=null;
@@ -25,7 +22,7 @@ public class UserCash extends SharedPreferUtil{
 	
 	@Override
 	protected String shareName() {
-		return "Setting";
+		return SETTING;
 	}
 
 }

@@ -15,6 +15,7 @@ import com.raltetec.pluslife.moblie.common.biz.JumpUtil;
 import com.raltetec.pluslife.moblie.common.biz.SysBean;
 import com.raltetec.pluslife.moblie.common.biz.UserBean;
 import com.raltetec.pluslife.moblie.common.cash.UserCash;
+import com.raltetec.pluslife.moblie.constants.Constant;
 import com.raltetec.pluslife.moblie.login.activity.LoginActivity;
 import com.raltetec.pluslife.moblie.photo.PhotoActivity;
 import com.raltetec.pluslife.moblie.util.ToastHelper;
@@ -192,7 +193,7 @@ public class AndroidJSInterface {
 		Intent mIntent = new Intent();
 		mIntent.setClass(mContext, PhotoActivity.class);
 		mIntent.putExtra("JScript", fnc);
-		((Activity) mContext).startActivityForResult(mIntent, 5);
+		((Activity) mContext).startActivityForResult(mIntent, Constant.PHOTO_REQUESTCODE);
 	}
 
 	@JavascriptInterface
