@@ -27,7 +27,6 @@ public class VolleyUtil {
 
     private static final int URL = 0;
     private static final int JSON = 1;
-    private static final int OBJ = 1;
 
     private static VolleyUtil volleyUtil = null;
     private RequestQueue mQueue = null;
@@ -74,7 +73,7 @@ public class VolleyUtil {
     }
 
     public RequestQueue post(String url, Map<String, Object> params, final ResponseCallBack responseCallBack) {
-        return request(url, Request.Method.POST, params, null, responseCallBack, OBJ, null);
+        return request(url, Request.Method.POST, params, null, responseCallBack, JSON, null);
     }
 
     public RequestQueue post(String url, JSONObject params, final ResponseCallBack responseCallBack) {
