@@ -95,7 +95,7 @@ public class MainActivity extends SwipeRefreshActivity {
                         } else if (StringUtil.v2v(versionnum, SystemInfoUtil.getVersionName(MainActivity.this))) {
                             //如果 最新版本号大于当前版本号则更新
                             versionUpdate.checkUpdateInfo(downloadUrl, isupdate, des, versionnum);
-                        } else if (versionnum.equals(SystemInfoUtil.getVersionName(MainActivity.this)) && !"no".equals("")) {
+                        } else if (versionnum.equals(SystemInfoUtil.getVersionName(MainActivity.this))) {
                             //如果版本号与当前版本一致，则弹出提示
                             versionUpdate.checkUpdateInfo(downloadUrl, des, versionnum);
                         }

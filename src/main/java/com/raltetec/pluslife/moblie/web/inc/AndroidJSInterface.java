@@ -95,17 +95,13 @@ public class AndroidJSInterface {
 
 		final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		builder.setTitle(title).setMessage(message);
-		if (!(sure != null && !sure.equals(""))) {
-		} else {
-			System.out.print("11");
-
+		if (sure != null && !sure.equals("")) {
 			builder.setPositiveButton(sure,
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 
-							if (!(fnc != null && !fnc.equals(""))) {
-							} else {
+							if (fnc != null && !fnc.equals("")) {
 								webView.post(new Runnable() {
 
 									@Override
@@ -120,15 +116,13 @@ public class AndroidJSInterface {
 						}
 					});
 		}
-		if (!(cancel != null && !cancel.equals(""))) {
-		} else {
+		if (cancel != null && !cancel.equals("")) {
 			builder.setNeutralButton(cancel,
 					new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							if (!(fnc != null && !fnc.equals(""))) {
-							} else {
+							if (fnc != null && !fnc.equals("")) {
 								webView.post(new Runnable() {
 
 									@Override
