@@ -279,23 +279,23 @@ public class LoginActivity extends Activity {
                             Intent intent = new Intent();
                             // String.valueOf turns a missing key into the text "null", so absent
                             // fields are stored as "null" rather than left empty.
-                            Map<String, Object> map1 = (Map<String, Object>) map.get("entity");
-                            UserBean.setToken(String.valueOf(map1.get("accessToken")));
-                            UserBean.setAccount(String.valueOf(map1.get("account")));
-                            UserBean.setPassword(String.valueOf(map1.get("password")));
-                            UserBean.setLastLoginDate(String.valueOf(map1.get("last_login_date")));
-                            UserBean.setLoginNum(String.valueOf(map1.get("login_num")));
-                            UserBean.setUserName(String.valueOf(map1.get("user_name")));
-                            UserBean.setCounty(String.valueOf(map1.get("county")));
-                            UserBean.setCommunity(String.valueOf(map1.get("community")));
-                            UserBean.setSchool(String.valueOf(map1.get("school")));
-                            UserBean.setClassRoom(String.valueOf(map1.get("class_room")));
-                            // The account must be stored before JPushTag() reads it back from
+                            Map<String, Object> entity = (Map<String, Object>) map.get("entity");
+                            UserBean.setToken(String.valueOf(entity.get("accessToken")));
+                            UserBean.setAccount(String.valueOf(entity.get("account")));
+                            UserBean.setPassword(String.valueOf(entity.get("password")));
+                            UserBean.setLastLoginDate(String.valueOf(entity.get("last_login_date")));
+                            UserBean.setLoginNum(String.valueOf(entity.get("login_num")));
+                            UserBean.setUserName(String.valueOf(entity.get("user_name")));
+                            UserBean.setCounty(String.valueOf(entity.get("county")));
+                            UserBean.setCommunity(String.valueOf(entity.get("community")));
+                            UserBean.setSchool(String.valueOf(entity.get("school")));
+                            UserBean.setClassRoom(String.valueOf(entity.get("class_room")));
+                            // The account must be stored before setJPushTag() reads it back from
                             // UserBean.
                             UserBean.setUserType(true);
                             // Registering the push tag happens before leaving for MainActivity;
                             // this activity is not finished here.
-                            JPushTag();
+                            setJPushTag();
                             startActivity(intent.setClass(LoginActivity.this, MainActivity.class));
                             break;
                         default:
@@ -309,7 +309,7 @@ public class LoginActivity extends Activity {
     /**
      * Registers a single tag, the logged-in account.
      */
-    private void JPushTag() {
+    private void setJPushTag() {
         Set<String> set = new HashSet<>();
         set.add(UserBean.getAccount());
         JPushTag.setTag(set);
@@ -345,14 +345,14 @@ public class LoginActivity extends Activity {
     }
 
     /**
-     * Needs two back presses within 2000 ms. The first sets isExit and shows a hint, and mHandler2
+     * Needs two back presses within 2000 ms. The first sets isExit and shows a hint, and exitHandler
      * clears the flag once the window ends.
      */
     public void exit() {
         if (!isExit) {
             isExit = true;
             ToastHelper.getInstance()._toast(getResources().getString(R.string.again_according_to_exit_the_program));
-            mHandler2.sendEmptyMessageDelayed(0, 2000);
+            exitHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
             // The second press shows the home screen, then asks the application to exit and
             // finishes this activity.
@@ -369,7 +369,7 @@ public class LoginActivity extends Activity {
      * until it fires.
      */
     @SuppressLint("HandlerLeak")
-    Handler mHandler2 = new Handler() {
+    Handler exitHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -80,14 +80,14 @@ public class MainActivity extends SwipeRefreshActivity {
                 } else if (code == -2) {
                 } else {
                     if (code == 0) {
-                        Map<String, Object> map2 = (Map<String, Object>) map.get("entity");
-                        SysBean.setUpdateInfo(String.valueOf(map2.get("remark")));
+                        Map<String, Object> entity = (Map<String, Object>) map.get("entity");
+                        SysBean.setUpdateInfo(String.valueOf(entity.get("remark")));
 
-                        String isupdate = String.valueOf(map2.get("isforce"));
-                        String versionnum = String.valueOf(map2.get("version_no"));
-                        String beforeVersion = String.valueOf(map2.get("isforceversion"));//强制更新版本号
-                        String downloadUrl = String.valueOf(map2.get("url"));
-                        String des = String.valueOf(map2.get("des"));
+                        String isupdate = String.valueOf(entity.get("isforce"));
+                        String versionnum = String.valueOf(entity.get("version_no"));
+                        String beforeVersion = String.valueOf(entity.get("isforceversion"));//强制更新版本号
+                        String downloadUrl = String.valueOf(entity.get("url"));
+                        String des = String.valueOf(entity.get("des"));
 
                         if (StringUtil.v2v(beforeVersion, SystemInfoUtil.getVersionName(MainActivity.this))) {
                             isupdate = "1"; //公告版本号之前强制更新
@@ -140,7 +140,7 @@ public class MainActivity extends SwipeRefreshActivity {
     private boolean isExit;
 
     @SuppressLint("HandlerLeak")
-    Handler mHandler2 = new Handler() {
+    Handler exitHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -154,7 +154,7 @@ public class MainActivity extends SwipeRefreshActivity {
         if (!isExit) {
             isExit = true;
             ToastHelper.getInstance()._toast(getResources().getString(R.string.again_according_to_exit_the_program));
-            mHandler2.sendEmptyMessageDelayed(0, 2000);
+            exitHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);
