@@ -9,7 +9,7 @@ import android.content.Intent;
 public class IntentHelper {
     private static IntentHelper intentHelper;
 
-    public static IntentHelper getInstances() {
+    public static IntentHelper getInstance() {
         if (intentHelper == null) {
             intentHelper = new IntentHelper();
         }

@@ -81,7 +81,7 @@ public class JumpUtil {
      * @param url
      */
     public static void pushToWebView(Context c, String url) {
-        IntentHelper.getInstances().intentWithExtraString(c, WebActivity.class, "uri", url, -1);
+        IntentHelper.getInstance().intentWithExtraString(c, WebActivity.class, "uri", url, -1);
     }
 
     /**
@@ -95,13 +95,13 @@ public class JumpUtil {
         switch (mode == null ? "" : mode) {
             case "1":
                 UserBean.setUserType(false);
-                IntentHelper.getInstances().intentWithExtra(c, LoginActivity.class, isNewTask?Intent.FLAG_ACTIVITY_NEW_TASK:-1);
+                IntentHelper.getInstance().intentWithExtra(c, LoginActivity.class, isNewTask?Intent.FLAG_ACTIVITY_NEW_TASK:-1);
                 break;
             case "2":
-                IntentHelper.getInstances().intentWithExtra(c, SettingActivity.class, isNewTask?Intent.FLAG_ACTIVITY_NEW_TASK:-1);
+                IntentHelper.getInstance().intentWithExtra(c, SettingActivity.class, isNewTask?Intent.FLAG_ACTIVITY_NEW_TASK:-1);
                 break;
             default:
-                IntentHelper.getInstances().intentWithExtra(c, MainActivity.class, isNewTask?Intent.FLAG_ACTIVITY_NEW_TASK:-1);
+                IntentHelper.getInstance().intentWithExtra(c, MainActivity.class, isNewTask?Intent.FLAG_ACTIVITY_NEW_TASK:-1);
         }
     }
 
