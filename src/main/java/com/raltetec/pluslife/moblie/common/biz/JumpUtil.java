@@ -56,8 +56,7 @@ public class JumpUtil {
         *需要登陆态
          */
         if (needLoginID) {
-            boolean type = UserBean.getUserType();
-            if (!type) {
+            if (!UserBean.getUserType()) {
                 Intent intent = new Intent(c, LoginActivity.class);
                 intent.putExtra("jPush", true);
                 intent.putExtra("uri", uri);
@@ -90,7 +89,6 @@ public class JumpUtil {
      * @param uri
      */
     public static void jumpToNativeView(Context c, Uri uri, boolean isNewTask) {
-        Intent intent = new Intent();
         String mode = uri.getQueryParameter("mode");
         switch (mode == null ? "" : mode) {
             case "1":
