@@ -1,15 +1,10 @@
 package com.raltetec.pluslife.moblie.web.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.raltetec.pluslife.R;
-import com.raltetec.pluslife.moblie.common.view.EmptyLayout;
-import com.raltetec.pluslife.moblie.widget.WebWin;
 
 /**
  * ButterKnife bind
